@@ -185,7 +185,7 @@ public class InternalWapActivity extends AppCompatActivity {
 
     private void openPortalInAppBrowser(String link) {
      Logcat.e(TAG, "openPortalInAppBrowser: " + link);
-    Intent intent1 = new Intent(this, WebViewActivity.class);
+    Intent intent1 = new Intent(this, PolicyActivity.class);
     intent1.putExtra("link", link);
     startActivity(intent1);
     finish();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.qualarel.mygamesmania.Activity.WebViewActivity;
+import com.qualarel.mygamesmania.Activity.PolicyActivity;
 import com.qualarel.mygamesmania.Objects.ContentData;
 import com.qualarel.mygamesmania.R;
 import com.qualarel.mygamesmania.Utility.Logcat;
@@ -51,7 +51,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Logcat.e("Adapter ","OnClick");
-                Intent intent = new Intent(mContext, WebViewActivity.class);
+                Intent intent = new Intent(mContext, PolicyActivity.class);
                 intent.putExtra("link", mContentData.get(position).getContent());
                 ((Activity) mContext).startActivity(intent);
             }
