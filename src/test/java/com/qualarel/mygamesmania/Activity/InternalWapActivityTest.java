@@ -64,7 +64,8 @@ public class InternalWapActivityTest {
 
         assertTrue(Utility.isPremiumUser(context));
         assertEquals(link, Utility.getThankYouURL(context));
-        assertEquals(2, facebookEvents("\"Subscribe\"") + facebookEvents("\"fb_mobile_complete_registration\""));
+        assertEquals(1, facebookEvents("\"Subscribe\""));
+        assertEquals(1, facebookEvents("\"fb_mobile_complete_registration\""));
         Intent next = shadowOf(portal.activity).getNextStartedActivity();
         assertEquals(PolicyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link + "&isPremium=true", next.getStringExtra("link"));
