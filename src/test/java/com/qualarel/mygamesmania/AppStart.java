@@ -47,8 +47,8 @@ public class AppStart {
     /** Launches the manifest's launcher activity, with the link as its data when there is one. */
     public static Activity launch(String link) {
         Application application = RuntimeEnvironment.getApplication();
-        // What the manifest declares and Robolectric leaves unstarted, and the host's services.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, application.getPackageName() + ".FacebookInitProvider");
+        startProviders();
+        // The host's services.
         advertisingIdService = AdvertisingIdService.register(application);
         Branch.getInstance().setBranchRemoteInterface(new BranchServer());
 
@@ -57,6 +57,12 @@ public class AppStart {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
         }
         return settle(start(intent));
+    }
+
+    /** Starts what the manifest declares and Robolectric leaves unstarted: Facebook's init provider. */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".FacebookInitProvider");
     }
 
     /**

@@ -17,9 +17,9 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.qualarel.mygamesmania.AppStart;
 import com.qualarel.mygamesmania.R;
+import com.qualarel.mygamesmania.Utility.Utility;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.util.Scanner;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentSkipListSet;
@@ -107,6 +106,6 @@ public class GamesFragmentTest {
     }
 
     private JSONArray sportsGames() throws Exception {
-        return new JSONObject(new Scanner(context.getAssets().open("game_sports.json")).useDelimiter("\\A").next()).getJSONArray("Content");
+        return Utility.loadJSONFromAsset(context, "game_sports.json").getJSONArray("Content");
     }
 }

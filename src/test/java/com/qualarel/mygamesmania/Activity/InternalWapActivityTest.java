@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
-import com.facebook.internal.FacebookInitProvider;
+import com.qualarel.mygamesmania.AppStart;
 import com.qualarel.mygamesmania.R;
 import com.qualarel.mygamesmania.Utility.Utility;
 
@@ -37,7 +37,7 @@ public class InternalWapActivityTest {
 
     @Before
     public void startFacebook() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, context.getPackageName() + ".FacebookInitProvider");
+        AppStart.startProviders();
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
     }

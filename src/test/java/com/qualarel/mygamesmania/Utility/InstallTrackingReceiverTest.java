@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookInitProvider;
+import com.qualarel.mygamesmania.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,7 +21,7 @@ public class InstallTrackingReceiverTest {
     @Test
     public void installReferrerBroadcastReachesFacebook() {
         Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(FacebookInitProvider.class, context.getPackageName() + ".FacebookInitProvider");
+        AppStart.startProviders();
 
         context.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .setPackage(context.getPackageName()).putExtra("referrer", "fb_campaign"));
