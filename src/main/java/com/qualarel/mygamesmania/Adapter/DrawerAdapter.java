@@ -87,6 +87,8 @@ public class DrawerAdapter extends BaseAdapter {
             }else{
                 mViewholder.layoutMenu.setVisibility(View.VISIBLE);
                 mViewholder.textViewType.setVisibility(View.GONE);
+                convertView.setEnabled(true);
+                convertView.setClickable(false);
             }
         } catch (Exception e) {
         }
