@@ -45,6 +45,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
             String imageUrl = mContentData.get(position).getThumbnail();
             Glide.with(mContext).asBitmap().load(new GlideUrl(imageUrl)).into(holder.mImageViewGame);
         } catch (Exception e) {
+            Glide.with(mContext).clear(holder.mImageViewGame);
         }
 
         holder.mLayoutMain.setOnClickListener(new View.OnClickListener() {
