@@ -52,7 +52,7 @@ public class InternalWapActivity extends AppCompatActivity {
                 + "&osVersion=" + Utility.getOsVersion()
                 + "&appVersionCode=" + Utility.getAppVersionCode()
                 + "&typeOfBuild=" + Utility.getTypeOfBuild()
-                + "&model=" + Utility.getModel()
+                + "&model=" + Uri.encode(Utility.getModel())
                 + "&platformId=" + 1
                 + "&lang=" + Locale.getDefault().getLanguage()
                 + "&deviceId=" + Utility.getDeviceIdFromDevice(this)
