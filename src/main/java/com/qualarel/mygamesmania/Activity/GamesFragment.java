@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.qualarel.mygamesmania.Adapter.ContentAdapter;
 import com.qualarel.mygamesmania.Objects.ContentData;
+import com.qualarel.mygamesmania.Objects.DrawerMenu;
 import com.qualarel.mygamesmania.R;
 import com.qualarel.mygamesmania.Utility.Utility;
 
@@ -29,7 +30,7 @@ public class GamesFragment extends Fragment {
     public static final String tag = "GamesFragment";
 
     private View mView;
-    private int mType = 2;
+    private int mType = DrawerMenu.ACTION;
 
     //Content
     public static ContentAdapter mAdapter;
@@ -63,11 +64,11 @@ public class GamesFragment extends Fragment {
             mType = getArguments().getInt("Type");
 
 
-        if (mType == 1) {
+        if (mType == DrawerMenu.SPORTS) {
             mTypeValue = "game_sports.json";
-        } else if (mType == 2) {
+        } else if (mType == DrawerMenu.ACTION) {
             mTypeValue = "game_action.json";
-        } else if (mType == 3) {
+        } else if (mType == DrawerMenu.BUBBLE_SHOOTER) {
             mTypeValue = "game_bubble_shooter.json";
         } else
             mTypeValue = "game_sports.json";

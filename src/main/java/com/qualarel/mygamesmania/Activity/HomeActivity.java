@@ -163,7 +163,7 @@ public class HomeActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         switch (drawerMenu.getId()) {
 
-            case 1:
+            case DrawerMenu.SPORTS:
                 mActionBarTitle = getResources().getString(R.string.Sports);
                 fragmentManager.beginTransaction()
                         .replace(R.id.container, GamesFragment.getNewInstance(drawerMenu.getId()))
@@ -171,7 +171,7 @@ public class HomeActivity extends AppCompatActivity {
                 setActionBarTitle(getResources().getString(R.string.Sports), true);
                 break;
 
-            case 2:
+            case DrawerMenu.ACTION:
                 mActionBarTitle = getResources().getString(R.string.Action);
                 fragmentManager.beginTransaction()
                         .replace(R.id.container, GamesFragment.getNewInstance(drawerMenu.getId()))
@@ -179,7 +179,7 @@ public class HomeActivity extends AppCompatActivity {
                 setActionBarTitle(getResources().getString(R.string.Action), true);
                 break;
 
-            case 3:
+            case DrawerMenu.BUBBLE_SHOOTER:
                 mActionBarTitle = getResources().getString(R.string.Bubble_Shoot);
                 fragmentManager.beginTransaction()
                         .replace(R.id.container, GamesFragment.getNewInstance(drawerMenu.getId())).commit();
