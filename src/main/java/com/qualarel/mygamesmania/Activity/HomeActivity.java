@@ -66,7 +66,7 @@ public class HomeActivity extends AppCompatActivity {
     //    Setup Drawer
     public void setupDrawer() {
         setActionBarTitle(getResources().getString(R.string.app_name), true);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         drawer.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         toggle = new ActionBarDrawerToggle(this, drawer,
@@ -107,7 +107,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void setDrawerMenu() {
 
-        mListView = (ListView) findViewById(R.id.lst_menu_items);
+        mListView = findViewById(R.id.lst_menu_items);
         mMenus = new ArrayList<DrawerMenu>();
 
         mMenus.addAll(DrawerMenu.getAppUserMenu(this));
@@ -201,7 +201,7 @@ public class HomeActivity extends AppCompatActivity {
         View mCustomView = getLayoutInflater().inflate(R.layout.layout_actionbar, null);
 
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.actionbar_textview);
+        TextView mTitleTextView = mCustomView.findViewById(R.id.actionbar_textview);
         mTitleTextView.setText(title);
         actionBar.setCustomView(mCustomView, params);
         actionBar.setDisplayShowCustomEnabled(true);

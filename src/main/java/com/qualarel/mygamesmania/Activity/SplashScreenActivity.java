@@ -71,7 +71,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public void setupVersionDetails() {
         try {
-            mTextViewVersion = (TextView) findViewById(R.id.textview_version);
+            mTextViewVersion = findViewById(R.id.textview_version);
             try {
                 mTextViewVersion.setText("Version: 1.0");
             } catch (Exception e) {

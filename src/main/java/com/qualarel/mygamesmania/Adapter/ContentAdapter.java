@@ -1,6 +1,5 @@
 package com.qualarel.mygamesmania.Adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
@@ -54,7 +53,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
                 Logcat.e("Adapter ","OnClick");
                 Intent intent = new Intent(mContext, PolicyActivity.class);
                 intent.putExtra("link", mContentData.get(position).getContent());
-                ((Activity) mContext).startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
     }
@@ -72,8 +71,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImageViewGame = (ImageView) itemView.findViewById(R.id.image_game);
-            mLayoutMain = (CardView) itemView.findViewById(R.id.layout_main);
+            mImageViewGame = itemView.findViewById(R.id.image_game);
+            mLayoutMain = itemView.findViewById(R.id.layout_main);
         }
     }
 }

@@ -53,11 +53,11 @@ public class DrawerAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.list_item_categories, null);
             mViewholder = new ViewHolder();
             try {
-                mViewholder.textViewItem = (TextView) convertView.findViewById(R.id.text_title);
-                mViewholder.textViewType = (TextView) convertView.findViewById(R.id.text_type);
-                mViewholder.iconItem = (ImageView) convertView.findViewById(R.id.image_icon);
-                mViewholder.layoutMain = (LinearLayout) convertView.findViewById(R.id.layout_drawer);
-                mViewholder.layoutMenu = (RelativeLayout) convertView.findViewById(R.id.relativeData);
+                mViewholder.textViewItem = convertView.findViewById(R.id.text_title);
+                mViewholder.textViewType = convertView.findViewById(R.id.text_type);
+                mViewholder.iconItem = convertView.findViewById(R.id.image_icon);
+                mViewholder.layoutMain = convertView.findViewById(R.id.layout_drawer);
+                mViewholder.layoutMenu = convertView.findViewById(R.id.relativeData);
             } catch (Exception e) {
                 Logcat.e(TAG, "getView Exception1 : " + e.toString());
             }

@@ -138,7 +138,7 @@ public class Utility {
         try {
             // Without the key this returns "" and leaves the stored link untouched.
             if (json != null && json.has(ConstParams.KEY_BRANCH_REFERRING_LINK)) {
-                referringLink = json.getString(ConstParams.KEY_BRANCH_REFERRING_LINK).toString();
+                referringLink = json.getString(ConstParams.KEY_BRANCH_REFERRING_LINK);
 
                 // An empty link returns early, so an earlier stored link is kept.
                 if(referringLink == null || referringLink.equalsIgnoreCase(""))
