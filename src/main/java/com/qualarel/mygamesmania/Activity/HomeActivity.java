@@ -117,8 +117,6 @@ public class HomeActivity extends AppCompatActivity {
         mListView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DrawerMenu drawerMenu = mMenus.get(position);
-
                 navigateToView(position, true);
             }
         });
@@ -195,8 +193,7 @@ public class HomeActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (title == null || title.equals("")) {
-            title = "";
-            title = title + getResources().getString(R.string.app_name);
+            title = getResources().getString(R.string.app_name);
         }
         View mCustomView = getLayoutInflater().inflate(R.layout.layout_actionbar, null);
 

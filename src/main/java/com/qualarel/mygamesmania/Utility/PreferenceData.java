@@ -56,11 +56,9 @@ public class PreferenceData {
     }
 
     public static String getStringPrefs(String Key, Context c) {
-        String retrunValue = "";
         SharedPreferences settings = c.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         // A missing key reads as "", so callers test isEmpty() rather than null.
-        retrunValue = settings.getString(Key, "");
-        return retrunValue;
+        return settings.getString(Key, "");
     }
     /*string preference*/
 
@@ -76,11 +74,9 @@ public class PreferenceData {
     }
 
     public static boolean getBooleanPrefs(String Key, Context c) {
-        boolean retrunValue = false;
         SharedPreferences settings = c.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         // A missing key reads as false, the same as a stored false.
-        retrunValue = settings.getBoolean(Key, false);
-        return retrunValue;
+        return settings.getBoolean(Key, false);
     }
     /*boolean preference*/
 
@@ -94,11 +90,9 @@ public class PreferenceData {
     }
 
     public static int getIntPref(String Key, Context c) {
-        int retrunValue = 0;
         SharedPreferences settings = c.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         // A missing key reads as 0.
-        retrunValue = settings.getInt(Key, 0);
-        return retrunValue;
+        return settings.getInt(Key, 0);
     }
     /*int preference*/
 

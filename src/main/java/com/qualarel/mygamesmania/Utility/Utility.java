@@ -275,8 +275,7 @@ public class Utility {
 
 
     public static Dialog createDialog(Context context) {
-        Dialog dialog;
-        dialog = new Dialog(context);
+        Dialog dialog = new Dialog(context);
         // This must come before setContentView, or the platform throws AndroidRuntimeException.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The transparent background leaves only the layout's own views visible.
