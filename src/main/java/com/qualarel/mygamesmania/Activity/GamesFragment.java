@@ -35,7 +35,7 @@ public class GamesFragment extends Fragment {
     //Content
     public static ContentAdapter mAdapter;
     private ArrayList<ContentData> contentData = new ArrayList<ContentData>();
-    private Context mVGContext;
+    private Context mContext;
     private String mTypeValue = "game_sports.json";
 
     //Error
@@ -53,7 +53,7 @@ public class GamesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.games_fragment, container, false);
-        mVGContext = getActivity();
+        mContext = getActivity();
         readExtra();
         initGamesList();
         return mView;
@@ -88,12 +88,12 @@ public class GamesFragment extends Fragment {
 
         mLayoutError = mView.findViewById(R.id.layout_error);
         mRecyclerViewFreeList = mView.findViewById(R.id.list_free);
-        mLayoutManager = new GridLayoutManager(mVGContext, 3);
+        mLayoutManager = new GridLayoutManager(mContext, 3);
         mRecyclerViewFreeList.setLayoutManager(mLayoutManager);
 
         mTextViewError = mView.findViewById(R.id.textview_message);
 
-        if (Utility.isNetworkAvailable(mVGContext)) {
+        if (Utility.isNetworkAvailable(mContext)) {
             new GetGames().execute();
         } else {
             mTextViewError.setText(getString(R.string.no_internet_connection));
@@ -103,7 +103,7 @@ public class GamesFragment extends Fragment {
     }
 
     private void loadList() {
-        mAdapter = new ContentAdapter(contentData, mVGContext);
+        mAdapter = new ContentAdapter(contentData, mContext);
         mRecyclerViewFreeList.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         Log.e(tag, "size:" + contentData.size());
@@ -115,7 +115,7 @@ public class GamesFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dialog = Utility.createDialog(mVGContext);
+            dialog = Utility.createDialog(mContext);
             dialog.show();
         }
 
@@ -124,7 +124,7 @@ public class GamesFragment extends Fragment {
             JSONObject jsonObject = null;
             try {
                 Log.e(tag, "doInBackground:" + mTypeValue);
-                jsonObject = Utility.loadJSONFromAsset(mVGContext, mTypeValue);
+                jsonObject = Utility.loadJSONFromAsset(mContext, mTypeValue);
             } catch (Exception e) {
             }
             return jsonObject;

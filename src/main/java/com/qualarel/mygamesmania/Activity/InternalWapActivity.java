@@ -82,10 +82,10 @@ public class InternalWapActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logcat.e(TAG, "shouldOverrideUrlLoading url: " + url);
 
-                Uri url2 = Uri.parse(url);
+                Uri uri = Uri.parse(url);
 
                 try {
-                    String openExt = url2.getQueryParameter("openExt");
+                    String openExt = uri.getQueryParameter("openExt");
 
                     if (openExt != null && openExt.length() > 0) {
                         Logcat.e(TAG, "result openExt->" + openExt);
@@ -95,7 +95,7 @@ public class InternalWapActivity extends AppCompatActivity {
                             Utility.setOpenExt(InternalWapActivity.this, false);
                         }
                     }
-                    result = url2.getQueryParameter("result");
+                    result = uri.getQueryParameter("result");
 
 
 
@@ -107,7 +107,7 @@ public class InternalWapActivity extends AppCompatActivity {
                 if(result!=null && (result.equalsIgnoreCase("SUCCESS"))  && (url.contains("Welcome.html"))) {
 
                     try{
-                        String reportToFb = url2.getQueryParameter("reportToFb");
+                        String reportToFb = uri.getQueryParameter("reportToFb");
                         if(reportToFb!=null && reportToFb.length()>0){
                             if (reportToFb.toLowerCase().contains("true")) {
                                 if(!Utility.isPremiumUser(InternalWapActivity.this)) {
@@ -124,7 +124,7 @@ public class InternalWapActivity extends AppCompatActivity {
                         Utility.setThankYouURL(InternalWapActivity.this, url);
 
                     if(Utility.isOpenExt(InternalWapActivity.this)){
-                        OpenPortalInExternalBrowser(url + "&isPremium=true");
+                        openPortalInExternalBrowser(url + "&isPremium=true");
                     }else{
                         openPortalInAppBrowser(url + "&isPremium=true");
                     }
@@ -133,7 +133,7 @@ public class InternalWapActivity extends AppCompatActivity {
                 }else if(result!=null && (result.equalsIgnoreCase("Failed")) && (url.contains("Welcome.html"))) {
 
                     try{
-                        String isNative = url2.getQueryParameter("native");
+                        String isNative = uri.getQueryParameter("native");
                         if(isNative!=null && isNative.length()>0){
                             Logcat.e(TAG, "result openExt->" + isNative);
                             if (isNative.toLowerCase().contains("true")) {
@@ -153,7 +153,7 @@ public class InternalWapActivity extends AppCompatActivity {
                     }else{
 
                         if(Utility.isOpenExt(InternalWapActivity.this)){
-                            OpenPortalInExternalBrowser(url + "&isPremium=false");
+                            openPortalInExternalBrowser(url + "&isPremium=false");
                         }else{
                             openPortalInAppBrowser(url + "&isPremium=false");
                         }
@@ -191,9 +191,9 @@ public class InternalWapActivity extends AppCompatActivity {
     finish();
 }
 
-    private void OpenPortalInExternalBrowser(String link) {
+    private void openPortalInExternalBrowser(String link) {
 
-        Logcat.e(TAG, "OpenPortalInExternalBrowser: " + link);
+        Logcat.e(TAG, "openPortalInExternalBrowser: " + link);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK

@@ -25,9 +25,9 @@ public class DrawerAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<DrawerMenu> mMenus;
 
-    public DrawerAdapter(Context context, ArrayList<DrawerMenu> keywords) {
+    public DrawerAdapter(Context context, ArrayList<DrawerMenu> menus) {
         this.context = context;
-        this.mMenus = keywords;
+        this.mMenus = menus;
         this.mInflater = LayoutInflater.from(context);
     }
 
@@ -42,8 +42,8 @@ public class DrawerAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
